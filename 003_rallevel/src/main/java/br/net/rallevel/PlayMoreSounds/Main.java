@@ -1,4 +1,4 @@
-package br.net.rallevel;
+package br.net.rallevel.PlayMoreSounds;
 
 import br.net.rallevel.events.sounds.ArrowHit;
 import br.net.rallevel.events.sounds.ChangeHotbar;
@@ -16,15 +16,22 @@ import br.net.rallevel.events.sounds.PlayerDrop;
 import br.net.rallevel.events.sounds.PlayerHit;
 import br.net.rallevel.events.sounds.PlayerTeleport;
 import br.net.rallevel.events.sounds.SwordHit;
-import br.net.rallevel.hooks.HookEssentials;
-import br.net.rallevel.hooks.HookVanishNoPacket;
+import br.net.rallevel.PlayMoreSounds.addons.SoundAddon;
+import br.net.rallevel.PlayMoreSounds.hooks.HookEssentials;
+import br.net.rallevel.PlayMoreSounds.hooks.HookRedProtect;
+import br.net.rallevel.PlayMoreSounds.hooks.HookUltimateChat;
+import br.net.rallevel.PlayMoreSounds.hooks.HookVanishNoPacket;
+import br.net.rallevel.PlayMoreSounds.hooks.HookWorldGuard;
 import br.net.rallevel.updater.Updater;
 
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.ServiceLoader;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -41,7 +48,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Plugin entry point: it writes the default files, registers the sound and message listeners,
  * tracks which players hear sounds and handles the /playmoresounds command.
  */
-public class PlayMoreSounds extends JavaPlugin implements Listener {
+public class Main extends JavaPlugin implements Listener {
 	
 	/**
 	 * These are the players who get event sounds. onEnable fills the list with everyone online,
@@ -50,7 +57,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 	 */
 	public List<Player> hearingPlayers = new ArrayList<Player>();
 	
-	public static PlayMoreSounds plugin;
+	public static Main plugin;
 	
 	/**
 	 * This is read when the instance is built. ConfigVersion, MessagesConfigVersion and
@@ -147,6 +154,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 	
 	@Override
 	public void onEnable() {
+		plugin = this;
 		// Players already online when the plugin enables, for example after a server reload, start
 		// out hearing sounds.
 		for (Player p : Bukkit.getOnlinePlayers()) {
@@ -154,15 +162,51 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		}
 		registerEvents();
 		loadConfiguration();
-		// These lines only log. The hooks themselves are consulted on each call to isVanishedVNP
-		// and isVanishedE.
+		loadAddons();
+		// The Essentials and VanishNoPacket lines only log: those hooks are consulted on each call
+		// to isVanishedE and isVanishedVNP. The region and channel hooks are registered here.
 		if (getServer().getPluginManager().isPluginEnabled("Essentials")) {
 			getLogger().info("Essentials found, hooked!");
 		}
 		if (getServer().getPluginManager().isPluginEnabled("VanishNoPacket")) {
 			getLogger().info("VanishNoPacket found, hooked!");
 		}
+		if (getServer().getPluginManager().isPluginEnabled("RedProtect")) {
+			getServer().getPluginManager().registerEvents(new HookRedProtect(this), this);
+			getLogger().info("RedProtect found, hooked!");
+		}
+		if (getServer().getPluginManager().isPluginEnabled("WGRegionEvents")) {
+			getServer().getPluginManager().registerEvents(new HookWorldGuard(this), this);
+			getLogger().info("WGRegionEvents found, hooked!");
+		}
+		if (getServer().getPluginManager().isPluginEnabled("UltimateChat")) {
+			getServer().getPluginManager().registerEvents(new HookUltimateChat(this), this);
+			getLogger().info("UltimateChat found, hooked!");
+		}
 		checkUpdates();
+	}
+	
+	/**
+	 * Starts the SoundAddon that each jar in the addons folder names in its META-INF/services.
+	 */
+	public void loadAddons() {
+		try {
+			File folder = new File(getDataFolder(), "addons");
+			folder.mkdirs();
+			List<URL> jars = new ArrayList<URL>();
+			for (File f : folder.listFiles()) {
+				if (f.getName().endsWith(".jar")) {
+					jars.add(f.toURI().toURL());
+				}
+			}
+			for (SoundAddon addon : ServiceLoader.load(SoundAddon.class, new URLClassLoader(jars.toArray(new URL[0]), getClass().getClassLoader()))) {
+				addon.onStart();
+			}
+		}
+		catch (Exception e) {
+			getLogger().severe("An error has occurred while loading the addons");
+			Utils.utils.errorReport(e);
+		}
 	}
 	
 	/**

@@ -77,7 +77,7 @@ public class Main extends SoundAddon implements Listener{
 		try {
 
 				if (e.getEventMaker()!=null)
-					if (VanishNoPacket.getManager().getVanishedPlayers().contains(e.getEventMaker().toString()))
+					if (VanishNoPacket.getManager().getVanishedPlayers().contains(e.getEventMaker().getName()))
 					{
 						if (this.getConfig().getBoolean("VanishNoPacket.Vanish.RadiusVanishCompatibility"))
 							e.setCancelledThisRound(true);

@@ -58,11 +58,11 @@ public class HookUltimateChat implements Listener {
             return;
         }
         if (c.contains(ulti)) {
+            Set<String> keys = c.getConfigurationSection(ulti).getKeys(false);
+            if (keys.contains(e.getChannel().getName())) {
             String cSound = c.getConfigurationSection(ulti).getConfigurationSection(e.getChannel().getName()).getString("Sound");
             Float cVolume = (float) c.getConfigurationSection(ulti).getConfigurationSection(e.getChannel().getName()).getDouble("Volume");
             Float cPitch = (float) c.getConfigurationSection(ulti).getConfigurationSection(e.getChannel().getName()).getDouble("Pitch");
-            Set<String> keys = c.getConfigurationSection(ulti).getKeys(false);
-            if (keys.contains(e.getChannel().getName())) {
                 // "NONE" mutes this channel and skips the generic chat sound.
                 if (cSound.equalsIgnoreCase("NONE")) {
                     return;

@@ -1,6 +1,6 @@
-package br.net.rallevel.events.MC1_12;
+package br.net.rallevel.events.sounds.MC1_12;
 
-import br.net.rallevel.PlayMoreSounds;
+import br.net.rallevel.PlayMoreSounds.Main;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerAdvancementDoneEvent;
 
-public class Main implements Listener {
+public class PlayerAdvancementDone implements Listener {
 
-	private PlayMoreSounds main;
+	private Main main;
 
-	public Main(PlayMoreSounds main) {
+	public PlayerAdvancementDone(Main main) {
 		this.main = main;
 	}
 

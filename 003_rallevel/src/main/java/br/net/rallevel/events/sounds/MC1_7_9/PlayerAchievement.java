@@ -1,6 +1,6 @@
-package br.net.rallevel.events.MC1_7_2;
+package br.net.rallevel.events.sounds.MC1_7_9;
 
-import br.net.rallevel.PlayMoreSounds;
+import br.net.rallevel.PlayMoreSounds.Main;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerAchievementAwardedEvent;
 
-public class Main implements Listener {
+public class PlayerAchievement implements Listener {
 
-	private PlayMoreSounds main;
+	private Main main;
 
-	public Main(PlayMoreSounds main) {
+	public PlayerAchievement(Main main) {
 		this.main = main;
 	}
 

@@ -1,0 +1,40 @@
+package br.net.rallevel.events.sounds;
+
+import br.net.rallevel.PlayMoreSounds.Main;
+
+import java.io.File;
+
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerGameModeChangeEvent;
+
+public class GamemodeChange implements Listener {
+
+	private Main main;
+
+	public GamemodeChange(Main main) {
+		this.main = main;
+	}
+
+	@EventHandler
+	public void ChangeGamemode(PlayerGameModeChangeEvent e) {
+		try {
+			File sounds = new File(main.getDataFolder(), "sounds.yml");
+			FileConfiguration c = YamlConfiguration.loadConfiguration(sounds);
+			if(!e.getPlayer().hasPermission("playmoresounds.sound.gamemode"))return;
+			if(!main.hearingPlayers.contains(e.getPlayer()))return;
+			if(c.getConfigurationSection("GamemodeChange").getString("Sound").equalsIgnoreCase("NONE"))return;
+			Player p = e.getPlayer();
+			Location loc = p.getEyeLocation();
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("GamemodeChange").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("GamemodeChange").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("GamemodeChange").getDouble("Pitch")));
+		} catch(Exception l) {
+			main.getLogger().warning("Error while playing PlayerGameModeChangeEvent, make sure that your configuration isn't wrong");
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package br.net.rallevel.events.sounds;
+
+import br.net.rallevel.PlayMoreSounds.Main;
+
+import java.io.File;
+
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+public class PlayerCommand implements Listener {
+
+	private Main main;
+
+	public PlayerCommand(Main main) {
+		this.main = main;
+	}
+
+	@EventHandler
+	public void Command(PlayerCommandPreprocessEvent e) {
+		try {
+			File sounds = new File(main.getDataFolder(), "sounds.yml");
+			FileConfiguration c = YamlConfiguration.loadConfiguration(sounds);
+			if(!e.getPlayer().hasPermission("playmoresounds.sound.command"))return;
+			if(!main.hearingPlayers.contains(e.getPlayer()))return;
+			if(c.getConfigurationSection("PlayerCommand").getString("Sound").equalsIgnoreCase("NONE"))return;
+			Player p = e.getPlayer();
+			Location loc = p.getEyeLocation();
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerCommand").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerCommand").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerCommand").getDouble("Pitch")));
+		} catch(Exception l) {
+			main.getLogger().warning("Error while playing PlayerCommandPreprocessEvent, make sure that your configuration isn't wrong");
+		}
+	}
+
+}
