@@ -30,7 +30,9 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 
 import org.bukkit.Bukkit;
@@ -199,8 +201,19 @@ public class Main extends JavaPlugin implements Listener {
 					jars.add(f.toURI().toURL());
 				}
 			}
-			for (SoundAddon addon : ServiceLoader.load(SoundAddon.class, new URLClassLoader(jars.toArray(new URL[0]), getClass().getClassLoader()))) {
-				addon.onStart();
+			Iterator<SoundAddon> addons = ServiceLoader.load(SoundAddon.class, new URLClassLoader(jars.toArray(new URL[0]), getClass().getClassLoader())).iterator();
+			// An add-on that can't be made, for example because the classes of the plug-in it
+			// needs are missing, is reported and skipped.
+			while (true) {
+				try {
+					if (!addons.hasNext()) {
+						break;
+					}
+					addons.next().onStart();
+				}
+				catch (ServiceConfigurationError e) {
+					getLogger().severe("An addon could not be loaded: " + e.getMessage() + " (" + e.getCause() + ")");
+				}
 			}
 		}
 		catch (Exception e) {

@@ -1,0 +1,133 @@
+package br.net.rallevel;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.junit.Test;
+
+public class EventsTest extends ServerTest {
+	static final List<String> NONE = Collections.emptyList();
+
+	/** Makes each joiner an operator before the plug-in sees the join, as a server remembering its operators would. */
+	public static class OpOnJoin implements Listener {
+		@EventHandler(priority = EventPriority.LOWEST)
+		public void join(PlayerJoinEvent e) {
+			e.getPlayer().op = true;
+		}
+	}
+
+	static String def(String name) throws Exception {
+		URLConnection c = new java.net.URL("jar:" + new File("../003_rallevel/target/PlayMoreSounds.jar").toURI() + "!/" + name).openConnection();
+		c.setUseCaches(false);
+		try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
+
+	static String edit(String text, String from, String to) {
+		assertTrue(from, text.contains(from));
+		return text.replace(from, to);
+	}
+
+	static List<String> each(String tail, String... names) {
+		String[] out = new String[names.length];
+		for (int i = 0; i < names.length; i++) {
+			out[i] = names[i] + tail;
+		}
+		return asList(out);
+	}
+
+	static List<String> join(List<String> a, List<String> b) {
+		List<String> out = new java.util.ArrayList<String>(a);
+		out.addAll(b);
+		return out;
+	}
+
+	// Each event, fired from the console, plays its sound and shows its message to exactly the players it should.
+	@Test
+	public void eachEventReachesItsPlayers() throws Exception {
+		start();
+		ops("Alice", "Bob");
+		server.getPluginManager().registerEvents(new OpOnJoin(), server.getPluginManager().getPlugin("PlayMoreSounds"));
+		assertEquals(join(each(" sound: BLOCK_NOTE_PLING 10.0 1.0", "Alice", "Bob", "Carol"), each(" message: Carol joined the server.", "Alice", "Bob", "Carol")),
+				run("join Carol"));
+		assertEquals(join(each(" sound: BLOCK_NOTE_PLING 10.0 0.5", "Alice", "Bob"), each(" message: Carol left the server.", "Alice", "Bob")), run("quit Carol"));
+		assertEquals(join(each(" sound: ENTITY_ITEM_PICKUP 10.0 1.0", "Alice", "Bob"), each(" message: <Bob> hi", "Alice", "Bob")), run("chat Bob hi"));
+		assertEquals(join(each(" sound: ENTITY_GENERIC_DEATH 10.0 1.0", "Alice", "Bob"), each(" message: Alice died.", "Alice", "Bob")), run("death Alice"));
+		String[][] one = {
+				{"cmd Alice nothing", "Alice sound: ENTITY_ITEM_PICKUP 0.3 1.0", "Alice message: Unknown command. Type \"/help\" for help."},
+				{"drop Bob", "Bob sound: ENTITY_ITEM_PICKUP 10.0 1.0"},
+				{"gamemode Alice creative", "Alice sound: BLOCK_NOTE_PLING 10.0 1.0", "Alice message: Alice, your gamemode is now CREATIVE."},
+				{"slot Bob 3", "Bob sound: UI_BUTTON_CLICK 0.3 1.0"},
+				{"click Alice", "Alice sound: UI_BUTTON_CLICK 0.3 1.0"},
+				{"level Bob 7", "Bob sound: ENTITY_EXPERIENCE_ORB_PICKUP 10.0 1.0", "Bob message: Bob, you reached level 7."},
+				{"tp Alice 5 64 5", "Alice sound: ENTITY_ENDERMEN_TELEPORT 10.0 1.0", "Alice message: Alice, you were teleported."},
+				{"hit Alice Bob", "Alice sound: ENTITY_PLAYER_ATTACK_STRONG 10.0 1.0"},
+				{"hit Bob Zombie sword", "Bob sound: ENTITY_PLAYER_ATTACK_STRONG 10.0 1.0"},
+				{"arrow Alice Zombie", "Alice sound: ENTITY_ARROW_HIT_PLAYER 10.0 1.0", "Alice message: Alice, you hit Zombie with an arrow."}};
+		for (String[] c : one) {
+			assertEquals(c[0], asList(c).subList(1, c.length), run(c[0]));
+		}
+	}
+
+	// A toggled-off player hears nothing while the other still does; a player without the permission sets off no sound.
+	@Test
+	public void toggledOffOrWithoutPermissionHearsNothing() throws Exception {
+		start();
+		ops("Alice", "Bob");
+		assertEquals(asList("Alice sound: ENTITY_ITEM_PICKUP 0.3 1.0", "Alice message: [PlayMoreSounds] Your sounds were turned off.", "Alice sound: BLOCK_NOTE_PLING 1.0 0.5"),
+				run("cmd Alice pms toggle"));
+		assertEquals(join(asList("Bob sound: ENTITY_ITEM_PICKUP 10.0 1.0"), each(" message: <Bob> hi", "Alice", "Bob")), run("chat Bob hi"));
+		assertEquals(NONE, run("drop Alice", "slot Alice 2", "hit Alice Bob"));
+		run("perm Bob playmoresounds.sound.chat false");
+		assertEquals(each(" message: <Bob> hi", "Alice", "Bob"), run("chat Bob hi"));
+		assertEquals(each(" message: Carol joined the server.", "Alice", "Bob", "Carol"), run("join Carol"));
+		assertEquals(NONE, run("drop Carol", "click Carol"));
+	}
+
+	// NONE silences one event and leaves the server's own join message; a misspelt Sound warns and plays nothing.
+	@Test
+	public void noneSilencesAndMisspeltSoundWarns() throws Exception {
+		String sounds = edit(def("sounds.yml"), "SwordHit:\n  Sound: ENTITY_PLAYER_ATTACK_STRONG", "SwordHit:\n  Sound: NONE");
+		write("sounds.yml", edit(sounds, "PlayerDrop:\n  Sound: ENTITY_ITEM_PICKUP", "PlayerDrop:\n  Sound: ENTITY_ITEM_PIKUP"));
+		write("messages.yml", edit(def("messages.yml"), "'&e<player> &7joined the server.'", "NONE"));
+		start();
+		ops("Alice");
+		assertEquals(each(" message: Bob joined the game", "Alice", "Bob"), run("join Bob"));
+		assertEquals(NONE, run("hit Alice Bob sword"));
+		assertEquals(asList("Alice sound: ENTITY_PLAYER_ATTACK_STRONG 10.0 1.0"), run("hit Alice Bob"));
+		assertEquals(asList("[WARNING] [PlayMoreSounds] Error while playing PlayerDropItemEvent, make sure that your configuration isn't wrong"), run("drop Alice"));
+		assertTrue(read("sounds.yml").contains("ENTITY_ITEM_PIKUP"));
+	}
+
+	// On the default 1.12.2 server an advancement plays its sound and an achievement nothing.
+	@Test
+	public void advancementOn1_12() throws Exception {
+		start();
+		ops("Alice");
+		assertEquals(asList("Alice sound: ENTITY_PLAYER_LEVELUP 10.0 1.0"), run("advancement Alice"));
+		assertEquals(NONE, run("achievement Alice MINE_WOOD"));
+	}
+
+	// On a 1.10.2 server an achievement plays PlayerAchievement's sound and sends its message, an advancement nothing.
+	@Test
+	public void achievementOn1_10() throws Exception {
+		System.setProperty("bukkit.version", "1.10.2-R0.1-SNAPSHOT");
+		write("sounds.yml", edit(def("sounds.yml"), "PlayerAchievement:\n  Sound: ENTITY_PLAYER_LEVELUP\n  Volume: 10", "PlayerAchievement:\n  Sound: ENTITY_PLAYER_LEVELUP\n  Volume: 4"));
+		start();
+		ops("Alice");
+		assertEquals(asList("Alice sound: ENTITY_PLAYER_LEVELUP 4.0 1.0", "Alice message: Alice, you earned the achievement MINE_WOOD!"), run("achievement Alice MINE_WOOD"));
+		assertEquals(NONE, run("advancement Alice"));
+	}
+}
