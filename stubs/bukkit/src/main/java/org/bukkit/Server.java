@@ -51,6 +51,8 @@ public class Server {
 	private final List<JavaPlugin> enabled = new ArrayList<JavaPlugin>();
 	private final Map<String, Object[]> commands = new HashMap<String, Object[]>();
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
+	/** Every player the server knows, online or not: it keeps their operator status, permissions and place. */
+	private final Map<String, Player> known = new HashMap<String, Player>();
 	private final Map<String, World> worlds = new LinkedHashMap<String, World>();
 	/** Every line the server printed, for the tests to read. */
 	public final List<String> printed = new ArrayList<String>();
@@ -186,12 +188,17 @@ public class Server {
 	public boolean run(String line) {
 		String[] a = line.trim().split(" +");
 		Player p = a.length > 1 ? players.get(a[1]) : null;
+		if (a.length > 1 && a[0].matches("join|op|deop|perm")) {
+			p = known.get(a[1]);
+			if (p == null) {
+				known.put(a[1], p = new Player(a[1], new Location(world("world"), 0, 64, 0)));
+			}
+		}
 		try {
 			if (a[0].equals("stop")) {
 				stop();
 				return false;
 			} else if (a[0].equals("join")) {
-				p = new Player(a[1], new Location(world("world"), 0, 64, 0));
 				players.put(a[1], p);
 				PlayerJoinEvent e = call(new PlayerJoinEvent(p, a[1] + " joined the game"));
 				broadcast(e.getJoinMessage());

@@ -10,22 +10,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
-import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerJoinEvent;
 import org.junit.Test;
 
 public class EventsTest extends ServerTest {
 	static final List<String> NONE = Collections.emptyList();
-
-	/** Makes each joiner an operator before the plug-in sees the join, as a server remembering its operators would. */
-	public static class OpOnJoin implements Listener {
-		@EventHandler(priority = EventPriority.LOWEST)
-		public void join(PlayerJoinEvent e) {
-			e.getPlayer().op = true;
-		}
-	}
 
 	static String def(String name) throws Exception {
 		URLConnection c = new java.net.URL("jar:" + new File("../003_rallevel/target/PlayMoreSounds.jar").toURI() + "!/" + name).openConnection();
@@ -54,12 +42,12 @@ public class EventsTest extends ServerTest {
 		return out;
 	}
 
-	// Each event, fired from the console, plays its sound and shows its message to exactly the players it should.
+	// Each console-fired event reaches exactly the players it should.
 	@Test
 	public void eachEventReachesItsPlayers() throws Exception {
 		start();
 		ops("Alice", "Bob");
-		server.getPluginManager().registerEvents(new OpOnJoin(), server.getPluginManager().getPlugin("PlayMoreSounds"));
+		run("op Carol");
 		assertEquals(join(each(" sound: BLOCK_NOTE_PLING 10.0 1.0", "Alice", "Bob", "Carol"), each(" message: Carol joined the server.", "Alice", "Bob", "Carol")),
 				run("join Carol"));
 		assertEquals(join(each(" sound: BLOCK_NOTE_PLING 10.0 0.5", "Alice", "Bob"), each(" message: Carol left the server.", "Alice", "Bob")), run("quit Carol"));
