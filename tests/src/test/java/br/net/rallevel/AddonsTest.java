@@ -42,7 +42,7 @@ public class AddonsTest extends ServerTest {
 	}
 
 	private void addons(String from, String to) throws Exception {
-		write("sounds/addons.yml", read("sounds/addons.yml").replace(from, to));
+		write("sounds/addons.yml", edit(read("sounds/addons.yml"), from, to));
 	}
 
 	@Test

@@ -49,15 +49,6 @@ public class CommandsTest extends ServerTest {
 		}
 	}
 
-	private static String resource(String name) throws IOException {
-		return new String(Files.readAllBytes(new File("../003_rallevel/src/main/resources/" + name).toPath()), "UTF-8");
-	}
-
-	/** The default config.yml with one text replaced. */
-	private void config(String from, String to) throws IOException {
-		write("config.yml", resource("config.yml").replace(from, to));
-	}
-
 	private static List<String> lines(String who, String... messages) {
 		String[] out = new String[messages.length];
 		for (int i = 0; i < out.length; i++) {

@@ -4,44 +4,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.net.URLConnection;
-import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Test;
 
 public class EventsTest extends ServerTest {
-	static final List<String> NONE = Collections.emptyList();
-
-	static String def(String name) throws Exception {
-		URLConnection c = new java.net.URL("jar:" + new File("../003_rallevel/target/PlayMoreSounds.jar").toURI() + "!/" + name).openConnection();
-		c.setUseCaches(false);
-		try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
-	}
-
-	static String edit(String text, String from, String to) {
-		assertTrue(from, text.contains(from));
-		return text.replace(from, to);
-	}
-
-	static List<String> each(String tail, String... names) {
-		String[] out = new String[names.length];
-		for (int i = 0; i < names.length; i++) {
-			out[i] = names[i] + tail;
-		}
-		return asList(out);
-	}
-
-	static List<String> join(List<String> a, List<String> b) {
-		List<String> out = new java.util.ArrayList<String>(a);
-		out.addAll(b);
-		return out;
-	}
-
 	// Each console-fired event reaches exactly the players it should.
 	@Test
 	public void eachEventReachesItsPlayers() throws Exception {
@@ -87,9 +54,9 @@ public class EventsTest extends ServerTest {
 	// NONE silences one event and leaves the server's own join message; a misspelt Sound warns and plays nothing.
 	@Test
 	public void noneSilencesAndMisspeltSoundWarns() throws Exception {
-		String sounds = edit(def("sounds.yml"), "SwordHit:\n  Sound: ENTITY_PLAYER_ATTACK_STRONG", "SwordHit:\n  Sound: NONE");
+		String sounds = edit(resource("sounds.yml"), "SwordHit:\n  Sound: ENTITY_PLAYER_ATTACK_STRONG", "SwordHit:\n  Sound: NONE");
 		write("sounds.yml", edit(sounds, "PlayerDrop:\n  Sound: ENTITY_ITEM_PICKUP", "PlayerDrop:\n  Sound: ENTITY_ITEM_PIKUP"));
-		write("messages.yml", edit(def("messages.yml"), "'&e<player> &7joined the server.'", "NONE"));
+		write("messages.yml", edit(resource("messages.yml"), "'&e<player> &7joined the server.'", "NONE"));
 		start();
 		ops("Alice");
 		assertEquals(each(" message: Bob joined the game", "Alice", "Bob"), run("join Bob"));
@@ -112,7 +79,7 @@ public class EventsTest extends ServerTest {
 	@Test
 	public void achievementOn1_10() throws Exception {
 		System.setProperty("bukkit.version", "1.10.2-R0.1-SNAPSHOT");
-		write("sounds.yml", edit(def("sounds.yml"), "PlayerAchievement:\n  Sound: ENTITY_PLAYER_LEVELUP\n  Volume: 10", "PlayerAchievement:\n  Sound: ENTITY_PLAYER_LEVELUP\n  Volume: 4"));
+		write("sounds.yml", edit(resource("sounds.yml"), "PlayerAchievement:\n  Sound: ENTITY_PLAYER_LEVELUP\n  Volume: 10", "PlayerAchievement:\n  Sound: ENTITY_PLAYER_LEVELUP\n  Volume: 4"));
 		start();
 		ops("Alice");
 		assertEquals(asList("Alice sound: ENTITY_PLAYER_LEVELUP 4.0 1.0", "Alice message: Alice, you earned the achievement MINE_WOOD!"), run("achievement Alice MINE_WOOD"));

@@ -13,7 +13,6 @@ import org.bukkit.entity.Player;
 import org.junit.Test;
 
 public class HooksTest extends ServerTest {
-	static final List<String> NONE = Collections.emptyList();
 	static final String ENTER = "Alice sound: BLOCK_NOTE_PLING 10.0 1.0", LEAVE = "Alice sound: BLOCK_NOTE_PLING 10.0 0.5", WARN = "[WARNING] [PlayMoreSounds] ";
 
 	static List<String> sorted(List<String> lines) {
@@ -25,10 +24,6 @@ public class HooksTest extends ServerTest {
 	boolean vanished(String check) throws Exception {
 		Object main = server.getPluginManager().getPlugin("PlayMoreSounds");
 		return (Boolean) main.getClass().getMethod(check, Player.class).invoke(main, Bukkit.getPlayer("Alice"));
-	}
-
-	void config(String from, String to) throws Exception {
-		write("config.yml", EventsTest.edit(EventsTest.def("config.yml"), from, to));
 	}
 
 	// RedProtect: entering, leaving and moving between regions play RegionEnter and RegionLeave from sounds.yml.
@@ -84,8 +79,8 @@ public class HooksTest extends ServerTest {
 		ops("Alice", "Bob", "Carol", "Dave");
 		run("tp Bob 10.5 64 0", "tp Carol 0 64 10.7", "tp Dave 1 64 0 nether");
 		assertEquals(asList("Alice sound: ENTITY_ITEM_PICKUP 10.0 1.0", "Bob sound: ENTITY_ITEM_PICKUP 10.0 1.0", "Alice message: [local] Alice: hi"), run("uchat Alice local 10 hi"));
-		assertEquals(EventsTest.join(EventsTest.each(" sound: ENTITY_ITEM_PICKUP 10.0 1.0", "Alice", "Bob", "Carol", "Dave"),
-				EventsTest.each(" message: [global] Alice: hi", "Alice", "Bob", "Carol", "Dave")), run("uchat Alice global 0 hi"));
+		assertEquals(join(each(" sound: ENTITY_ITEM_PICKUP 10.0 1.0", "Alice", "Bob", "Carol", "Dave"),
+				each(" message: [global] Alice: hi", "Alice", "Bob", "Carol", "Dave")), run("uchat Alice global 0 hi"));
 		write("channels.yml", "UltimateChat:\n  local: {Sound: BLOCK_NOTE_PLING, Volume: 1, Pitch: 2}\n");
 		assertEquals(asList("Alice sound: BLOCK_NOTE_PLING 1.0 2.0", "Bob sound: BLOCK_NOTE_PLING 1.0 2.0", "Alice message: [local] Alice: hi"), run("uchat Alice local 10 hi"));
 		assertEquals(asList("Alice sound: ENTITY_ITEM_PICKUP 10.0 1.0", "Bob sound: ENTITY_ITEM_PICKUP 10.0 1.0", "Alice message: [staff] Alice: hi"), run("uchat Alice staff 10 hi"));

@@ -1,9 +1,13 @@
 package br.net.rallevel;
 
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Server;
@@ -13,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 
 /** Starts the stand-in server in a temporary folder with the built jars in place, as stubs/start does. */
 public abstract class ServerTest {
+	static final List<String> NONE = Collections.emptyList();
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	protected Server server;
@@ -26,6 +31,37 @@ public abstract class ServerTest {
 		File file = new File(data(), name);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
+	}
+
+	/** The same line tail for each player named. */
+	static List<String> each(String tail, String... names) {
+		String[] out = new String[names.length];
+		for (int i = 0; i < names.length; i++) {
+			out[i] = names[i] + tail;
+		}
+		return asList(out);
+	}
+
+	static List<String> join(List<String> a, List<String> b) {
+		List<String> out = new ArrayList<String>(a);
+		out.addAll(b);
+		return out;
+	}
+
+	/** A default file of the plug-in, as its jar holds it. */
+	protected static String resource(String name) throws IOException {
+		return new String(Files.readAllBytes(new File("../003_rallevel/src/main/resources/" + name).toPath()), "UTF-8");
+	}
+
+	/** The text with one part replaced; the part must be there. */
+	protected static String edit(String text, String from, String to) {
+		assertTrue(from, text.contains(from));
+		return text.replace(from, to);
+	}
+
+	/** Writes the default config.yml with one part replaced. */
+	protected void config(String from, String to) throws IOException {
+		write("config.yml", edit(resource("config.yml"), from, to));
 	}
 
 	protected String read(String name) throws IOException {

@@ -28,18 +28,18 @@ public class PluginManager {
 				handlers.add(new Object[] {listener, m, m.getAnnotation(EventHandler.class), plugin});
 			}
 		}
-	}
-
-	/** Calls the handlers of the event's type by priority, in the order they were registered within one priority. */
-	public void callEvent(Event event) {
-		List<Object[]> list = new ArrayList<Object[]>(handlers);
-		Collections.sort(list, new Comparator<Object[]>() {
+		// A stable sort: by priority, in the order they were registered within one priority.
+		Collections.sort(handlers, new Comparator<Object[]>() {
 			@Override
 			public int compare(Object[] a, Object[] b) {
 				return ((EventHandler) a[2]).priority().compareTo(((EventHandler) b[2]).priority());
 			}
 		});
-		for (Object[] h : list) {
+	}
+
+	/** Calls the handlers of the event's type by priority. */
+	public void callEvent(Event event) {
+		for (Object[] h : new ArrayList<Object[]>(handlers)) {
 			Method m = (Method) h[1];
 			if (!m.getParameterTypes()[0].isInstance(event)
 					|| ((EventHandler) h[2]).ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {

@@ -92,12 +92,13 @@ public abstract class SoundAddon {
 	 */
 	public void play(SoundType type, Player player, String section, Double radius, Location location, boolean unused, List<?> unusedList) {
 		FileConfiguration config = getConfig();
-		if (!config.getBoolean(section + ".Enabled") || config.getConfigurationSection(section + ".Sounds") == null) {
+		ConfigurationSection sounds = config.getConfigurationSection(section + ".Sounds");
+		if (!config.getBoolean(section + ".Enabled") || sounds == null) {
 			return;
 		}
 		Location at = location != null ? location : player.getLocation();
-		for (String key : config.getConfigurationSection(section + ".Sounds").getKeys(false)) {
-			ConfigurationSection entry = config.getConfigurationSection(section + ".Sounds." + key);
+		for (String key : sounds.getKeys(false)) {
+			ConfigurationSection entry = sounds.getConfigurationSection(key);
 			double range = radius != null ? radius : entry.getDouble("Options.Radius.Range");
 			List<Player> hearers = new ArrayList<Player>();
 			for (Player p : Bukkit.getOnlinePlayers()) {

@@ -14,14 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /** /rp <player> <region|none>: moves the player and fires EnterExitRegionEvent(entered, exited). */
 public class RedProtect extends JavaPlugin {
-    private final Map<String, Region> regions = new HashMap<String, Region>();
     private final Map<String, Region> current = new HashMap<String, Region>();
-
-    @Override
-    public void onEnable() {
-        regions.clear();
-        current.clear();
-    }
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -32,13 +25,9 @@ public class RedProtect extends JavaPlugin {
             return true;
         }
         String target = args[args.length - 1];
-        Region entered = null;
-        if (!target.equalsIgnoreCase("none")) {
-            entered = regions.get(target);
-            if (entered == null) regions.put(target, entered = new Region(target));
-        }
+        Region entered = target.equalsIgnoreCase("none") ? null : new Region(target);
         Region exited = current.get(p.getName());
-        if (entered == exited) {
+        if (entered == null ? exited == null : exited != null && exited.getName().equals(target)) {
             sender.sendMessage(p.getName() + " is already " + (entered == null ? "outside any region." : "in " + target + "."));
             return true;
         }
