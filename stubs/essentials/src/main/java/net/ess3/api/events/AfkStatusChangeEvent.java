@@ -2,28 +2,9 @@
 package net.ess3.api.events;
 
 import net.ess3.api.IUser;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 
-public class AfkStatusChangeEvent extends Event implements Cancellable {
-    private final IUser affected;
-    private boolean cancelled;
-
+public class AfkStatusChangeEvent extends StatusChangeEvent {
     public AfkStatusChangeEvent(IUser affected) {
-        this.affected = affected;
-    }
-
-    public IUser getAffected() {
-        return affected;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
+        super(affected);
     }
 }

@@ -2,34 +2,9 @@
 package com.gamingmesh.jobs.api;
 
 import com.gamingmesh.jobs.container.JobsPlayer;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 
-public class JobsJoinEvent extends Event implements Cancellable {
-    private final JobsPlayer player;
-    private final String job;
-    private boolean cancelled;
-
+public class JobsJoinEvent extends JobsEvent {
     public JobsJoinEvent(JobsPlayer player, String job) {
-        this.player = player;
-        this.job = job;
-    }
-
-    public JobsPlayer getPlayer() {
-        return player;
-    }
-
-    public String getJob() {
-        return job;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
+        super(player, job);
     }
 }

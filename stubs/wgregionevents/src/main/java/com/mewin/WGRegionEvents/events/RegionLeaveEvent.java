@@ -3,22 +3,9 @@ package com.mewin.WGRegionEvents.events;
 
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
-public class RegionLeaveEvent extends Event {
-    private final Player player;
-    private final ProtectedRegion region;
-
+public class RegionLeaveEvent extends RegionEvent {
     public RegionLeaveEvent(Player player, ProtectedRegion region) {
-        this.player = player;
-        this.region = region;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public ProtectedRegion getRegion() {
-        return region;
+        super(player, region);
     }
 }
