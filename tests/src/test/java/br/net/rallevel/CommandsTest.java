@@ -159,6 +159,7 @@ public class CommandsTest extends ServerTest {
 		assertEquals(lines("Bob", " You don't have permission to do that."), run("cmd Bob pms toggle Nobody"));
 		run("perm Bob playmoresounds.toggle.check.others", "perm Bob playmoresounds.toggle.others");
 		assertEquals(lines("Bob", " Player Nobody is not online."), run("cmd Bob pms sounds Nobody"));
+		assertEquals(lines("Bob", " Player Bob$ is not online."), run("cmd Bob pms sounds Bob$"));
 		assertEquals(lines("Bob", " Sounds of Alice are on."), run("cmd Bob pms sounds al"));
 		assertEquals(lines("Bob", " Sounds of Alice were turned off.", "sound: BLOCK_NOTE_PLING 1.0 0.5"), run("cmd Bob pms toggle Alice"));
 		assertEquals(lines("CONSOLE", " Sounds of Alice were turned on."), run("pms toggle Alice"));

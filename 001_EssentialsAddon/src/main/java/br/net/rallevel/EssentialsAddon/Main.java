@@ -75,6 +75,7 @@ public class Main extends SoundAddon implements Listener {
 			try {
 				stringToFile(new File(getPluginFolder(), "sounds/addons.yml"), MSG);
 			} catch (IOException e) {
+				notifyConsole("Could not write sounds/addons.yml: " + e);
 			}
 		}
 		registerListener(this);

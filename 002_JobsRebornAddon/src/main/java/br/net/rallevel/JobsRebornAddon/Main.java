@@ -61,7 +61,9 @@ public class Main extends SoundAddon implements Listener{
 					"\n";
 			try {
 				stringToFile(new File(getPluginFolder(), "sounds/addons.yml"), content);
-			}catch (IOException e) {}
+			}catch (IOException e) {
+				notifyConsole("Could not write sounds/addons.yml: " + e);
+			}
 		}
 		registerListener(this);
 		super.onStart();

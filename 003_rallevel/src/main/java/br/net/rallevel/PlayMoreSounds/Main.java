@@ -775,7 +775,7 @@ public class Main extends JavaPlugin implements Listener {
 			// can select another online player.
 			if (sender.hasPermission("playmoresounds.toggle.check.others") || p == sender) {
 				if (p == null) {
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replaceAll("<player>", args[1])));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replace("<player>", args[1])));
 					return true;
 				}
 				if (hearingPlayers.contains(p)) {
@@ -846,7 +846,7 @@ public class Main extends JavaPlugin implements Listener {
 			// ".others" permission, and without it an unknown name is answered NoPermission.
 			if (sender.hasPermission("playmoresounds.toggle.others") || p == sender) {
 				if (p == null) {
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replaceAll("<player>", args[1])));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replace("<player>", args[1])));
 					return true;
 				}
 				if (hearingPlayers.contains(p)) {
@@ -1447,7 +1447,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 				}
 				else
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replaceAll("<player>", args[2])));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replace("<player>", args[2])));
 			}
 			catch (IllegalArgumentException e) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayCMD_NotExists"))); // send a error message because the sound not exists
@@ -1485,7 +1485,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 				}
 				else {
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replaceAll("<player>", args[2])));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replace("<player>", args[2])));
 				}
 			}
 			catch (NumberFormatException e) {
@@ -1524,7 +1524,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 				}
 				else {
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replaceAll("<player>", args[2])));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("PlayerIsOffline").replace("<player>", args[2])));
 				}
 			}
 			catch (NumberFormatException e) {

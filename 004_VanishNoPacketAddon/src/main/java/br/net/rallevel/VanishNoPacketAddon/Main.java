@@ -57,7 +57,7 @@ public class Main extends SoundAddon implements Listener{
 			try {
 				this.stringToFile(new File(this.getPluginFolder(),"sounds/addons.yml"),addConfig);
 			} catch (IOException e) {
-				
+				this.notifyConsole("Could not write sounds/addons.yml: " + e);
 			}
 		}
 		this.registerListener(this);

@@ -43,8 +43,8 @@ public class HookWorldGuard implements Listener {
             // The region id is the key under "WorldGuard" and must match it exactly.
             String enteredRegion = e.getRegion().getId();
             String eName = "RegionEnter";
-            // A missing RegionEnter section throws here, before any check. The outer catch ends
-            // the handler and nothing plays.
+            // A missing RegionEnter section throws here, before any check. The outer catch reports
+            // it and nothing plays.
             String eSound = s.getConfigurationSection(eName).getString("Sound");
             Float eVolume = (float) s.getConfigurationSection(eName).getDouble("Volume");
             Float ePitch = (float) s.getConfigurationSection(eName).getDouble("Pitch");
@@ -121,7 +121,7 @@ public class HookWorldGuard implements Listener {
                 ExceptionDetector.detect.soundException(s, eName, " event", "", true);
             }
         } catch (Exception e1) {
-            
+            ExceptionDetector.detect.soundException(s, "RegionEnter", " event", "", true);
         }
     }
     
@@ -134,8 +134,8 @@ public class HookWorldGuard implements Listener {
             Location loc = p.getLocation();
             String exitedRegion = e.getRegion().getId();
             String lName = "RegionLeave";
-            // A missing RegionLeave section throws before any check, and the outer catch ends the
-            // handler.
+            // A missing RegionLeave section throws before any check, and the outer catch reports
+            // it.
             String lSound = s.getConfigurationSection(lName).getString("Sound");
             Float lVolume = (float) s.getConfigurationSection(lName).getDouble("Volume");
             Float lPitch = (float) s.getConfigurationSection(lName).getDouble("Pitch");
@@ -205,7 +205,7 @@ public class HookWorldGuard implements Listener {
                 ExceptionDetector.detect.soundException(s, lName, " event", "", true);
             }
         } catch (Exception e1) {
-            
+            ExceptionDetector.detect.soundException(s, "RegionLeave", " event", "", true);
         }
     }
 }
