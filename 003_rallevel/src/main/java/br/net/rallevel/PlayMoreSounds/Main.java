@@ -398,19 +398,19 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		
 		// Checking if messages.yml exists
-		File ableToCreate = new File(getDataFolder(), "messages.yml");
+		File messages = new File(getDataFolder(), "messages.yml");
 		try {
-			if (ableToCreate.exists()) { // If exists
-				FileConfiguration createdMessages = YamlConfiguration.loadConfiguration(ableToCreate); // Go check the configuration certifying that the config is the same version of PlayMoreSounds
+			if (messages.exists()) { // If exists
+				FileConfiguration createdMessages = YamlConfiguration.loadConfiguration(messages); // Go check the configuration certifying that the config is the same version of PlayMoreSounds
 				if (!createdMessages.contains("MessagesConfigVersion")) { // If does not contain Config Version, the configuration is outdated or simply is a wrong configuration file. Plugin will restore it.
 					getLogger().warning("Outdated messages file! Restoring messages configuration...");
-					ableToCreate.delete();
+					messages.delete();
 					// Unlike config and sounds, only a "1.7" version string selects
 					// messages1.7.yml; 1.8 servers get messages.yml.
 					if (getServer().getBukkitVersion().contains("1.7")) {
 						saveResource("messages1.7.yml", true);
 						File renameTo = new File(getDataFolder(), "messages1.7.yml");
-						renameTo.renameTo(ableToCreate);
+						renameTo.renameTo(messages);
 						renameTo.delete();
 						debug = getConfig().getBoolean("DebugOutput");
 						if (debug) {
@@ -428,11 +428,11 @@ public class Main extends JavaPlugin implements Listener {
 				else {
 					if (!createdMessages.getString("MessagesConfigVersion").equals(pVersion)) {
 						getLogger().warning("Outdated messages file! Restoring messages configuration...");
-						ableToCreate.delete();
+						messages.delete();
 						if (getServer().getBukkitVersion().contains("1.7")) {
 							saveResource("messages1.7.yml", true);
 							File renameTo = new File(getDataFolder(), "messages1.7.yml");
-							renameTo.renameTo(ableToCreate);
+							renameTo.renameTo(messages);
 							renameTo.delete();
 							debug = getConfig().getBoolean("DebugOutput");
 							if (debug) {
@@ -453,7 +453,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (getServer().getBukkitVersion().contains("1.7")) {
 					saveResource("messages1.7.yml", true);
 					File renameTo = new File(getDataFolder(), "messages1.7.yml");
-					renameTo.renameTo(ableToCreate);
+					renameTo.renameTo(messages);
 					renameTo.delete();
 				}
 				else {
@@ -471,17 +471,17 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		
 		// Checking if sounds.yml exists
-		File ableToCreate2 = new File(getDataFolder(), "sounds.yml");
+		File sounds = new File(getDataFolder(), "sounds.yml");
 		try {
-			if (ableToCreate2.exists()) { // If exists
-				FileConfiguration createdSounds = YamlConfiguration.loadConfiguration(ableToCreate2); // Go check the configuration certifying that the config is the same version of PlayMoreSounds
+			if (sounds.exists()) { // If exists
+				FileConfiguration createdSounds = YamlConfiguration.loadConfiguration(sounds); // Go check the configuration certifying that the config is the same version of PlayMoreSounds
 				if (!createdSounds.contains("SoundsConfigVersion")) { // If does not contain Config Version, the configuration is outdated or simply is a wrong configuration file. Plugin will restore it.
 					getLogger().warning("Outdated sounds file! Restoring sounds configuration...");
-					ableToCreate2.delete();
+					sounds.delete();
 					if (getServer().getBukkitVersion().contains("1.7") || getServer().getBukkitVersion().contains("1.8")) {
 						saveResource("sounds1.7.yml", true);
 						File renameTo = new File(getDataFolder(), "sounds1.7.yml");
-						renameTo.renameTo(ableToCreate2);
+						renameTo.renameTo(sounds);
 						renameTo.delete();
 						debug = getConfig().getBoolean("DebugOutput");
 						if (debug) {
@@ -499,11 +499,11 @@ public class Main extends JavaPlugin implements Listener {
 				else {
 					if (!createdSounds.getString("SoundsConfigVersion").equals(pVersion)) {
 						getLogger().warning("Outdated sounds file! Restoring sounds configuration...");
-						ableToCreate2.delete();
+						sounds.delete();
 						if (getServer().getBukkitVersion().contains("1.7") || getServer().getBukkitVersion().contains("1.8")) {
 							saveResource("sounds1.7.yml", true);
 							File renameTo = new File(getDataFolder(), "sounds1.7.yml");
-							renameTo.renameTo(ableToCreate2);
+							renameTo.renameTo(sounds);
 							renameTo.delete();
 							debug = getConfig().getBoolean("DebugOutput");
 							if (debug) {
@@ -524,7 +524,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (getServer().getBukkitVersion().contains("1.7") || getServer().getBukkitVersion().contains("1.8")) {
 					saveResource("sounds1.7.yml", true);
 					File renameTo = new File(getDataFolder(), "sounds1.7.yml");
-					renameTo.renameTo(ableToCreate2);
+					renameTo.renameTo(sounds);
 					renameTo.delete();
 				}
 				else {
