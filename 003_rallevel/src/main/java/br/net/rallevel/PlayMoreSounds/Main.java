@@ -102,11 +102,7 @@ public class Main extends JavaPlugin implements Listener {
 						getConfigurationSection("HideOn").
 						getBoolean("Vanish");
 				if (vanish) {
-					boolean vanished = HookVanishNoPacket.isVanished(p);
-					if (vanished) {
-						return true;
-					}
-					return false;
+					return HookVanishNoPacket.isVanished(p);
 				}
 				return false;
 			}
@@ -134,11 +130,7 @@ public class Main extends JavaPlugin implements Listener {
 						getConfigurationSection("HideOn").
 						getBoolean("Vanish");
 				if (vanish) {
-					boolean vanished = HookEssentials.isVanished(p);
-					if (vanished) {
-						return true;
-					}
-					return false;
+					return HookEssentials.isVanished(p);
 				}
 				return false;
 			}
@@ -596,10 +588,10 @@ public class Main extends JavaPlugin implements Listener {
 			if (args.length == 1) {
 				// Copying into an ArrayList gives a resizable list, whereas Arrays.asList is
 				// fixed-size.
-				List<String> obtainedList = Arrays.asList(new String[] {"help", "reload", "sounds", "play", "list", "update", "toggle"});
+				List<String> obtainedList = Arrays.asList("help", "reload", "sounds", "play", "list", "update", "toggle");
 				List<String> newList = new ArrayList<String>();
 				for (String s : obtainedList) {
-					newList.add(s.toString());
+					newList.add(s);
 				}
 				return newList;
 			}
@@ -749,10 +741,10 @@ public class Main extends JavaPlugin implements Listener {
 			if (sender instanceof Player) {
 				// Exactly one of the two messages is sent, because the second test is the negation
 				// of the first.
-				if (hearingPlayers.contains((Player) sender)) {
+				if (hearingPlayers.contains(sender)) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("SoundsCMD_Enabled")));
 				}
-				if (!hearingPlayers.contains((Player) sender)) {
+				if (!hearingPlayers.contains(sender)) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("SoundsCMD_Disabled")));
 				}
 			}
@@ -808,24 +800,24 @@ public class Main extends JavaPlugin implements Listener {
 				// The toggle sound is played after the change, straight to the sender, so it is
 				// heard even when sounds were just turned off. It uses volume 1 and the configured
 				// pitch, and "NONE" in any case skips it.
-				if (hearingPlayers.contains((Player) sender)) {
+				if (hearingPlayers.contains(p)) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("ToggleCMD_Off")));
-					hearingPlayers.remove((Player) sender);
+					hearingPlayers.remove(p);
 					if (getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleDisabled").getString("Sound").equalsIgnoreCase("NONE")) {
 					} // a sound set to "NONE" is not played
 					else {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleDisabled").getString("Sound")), 1F,
-								Float.valueOf((float) getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleDisabled").getDouble("Pitch")));
+								(float) getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleDisabled").getDouble("Pitch"));
 					}
 				}
 				else {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', lang.getString("Prefix") + " " + lang.getString("ToggleCMD_On")));
-					hearingPlayers.add((Player) sender);
+					hearingPlayers.add(p);
 					if (getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleEnabled").getString("Sound").equalsIgnoreCase("NONE")) {
 					} // a sound set to "NONE" is not played
 					else {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleEnabled").getString("Sound")), 1F,
-								Float.valueOf((float) getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleEnabled").getDouble("Pitch")));
+								(float) getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleEnabled").getDouble("Pitch"));
 					}
 				}
 			}
@@ -863,7 +855,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 						else {
 							player.playSound(player.getEyeLocation(), Sound.valueOf(getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleDisabled").getString("Sound")), 1F,
-									Float.valueOf((float) getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleDisabled").getDouble("Pitch")));
+									(float) getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleDisabled").getDouble("Pitch"));
 						}
 					}
 				}
@@ -879,7 +871,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 						else {
 							player.playSound(player.getEyeLocation(), Sound.valueOf(getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleEnabled").getString("Sound")), 1F,
-									Float.valueOf((float) getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleEnabled").getDouble("Pitch")));
+									(float) getConfig().getConfigurationSection("ToggleSounds").getConfigurationSection("ToggleEnabled").getDouble("Pitch"));
 						}
 					}
 				}
@@ -1011,8 +1003,8 @@ public class Main extends JavaPlugin implements Listener {
 				// IllegalArgumentException and is answered PlayCMD_NotExists.
 				if (args[1].equalsIgnoreCase("PlayerDeath")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerDeath").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerDeath").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerDeath").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("PlayerDeath").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("PlayerDeath").getDouble("Pitch"));
 					// The volume and pitch are shown as written in sounds.yml, not as the floats
 					// actually passed.
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -1026,8 +1018,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("JoinServer")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("JoinServer").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("JoinServer").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("JoinServer").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("JoinServer").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("JoinServer").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1039,8 +1031,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("LeaveServer")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("LeaveServer").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("LeaveServer").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("LeaveServer").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("LeaveServer").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("LeaveServer").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1052,8 +1044,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("PlayerTeleport")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerTeleport").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerTeleport").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerTeleport").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("PlayerTeleport").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("PlayerTeleport").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1065,8 +1057,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("ChangeHotbar")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("ChangeHotbar").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("ChangeHotbar").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("ChangeHotbar").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("ChangeHotbar").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("ChangeHotbar").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1078,8 +1070,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("PlayerChat")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerChat").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerChat").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerChat").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("PlayerChat").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("PlayerChat").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1091,8 +1083,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("InventoryClick")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("InventoryClick").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("InventoryClick").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("InventoryClick").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("InventoryClick").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("InventoryClick").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1104,8 +1096,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("PlayerCommand")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerCommand").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerCommand").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerCommand").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("PlayerCommand").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("PlayerCommand").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1117,8 +1109,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("PlayerDrop")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerDrop").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerDrop").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerDrop").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("PlayerDrop").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("PlayerDrop").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1130,8 +1122,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("GamemodeChange")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("GamemodeChange").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("GamemodeChange").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("GamemodeChange").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("GamemodeChange").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("GamemodeChange").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1143,8 +1135,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("PlayerAchievement")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerAchievement").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerAchievement").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerAchievement").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("PlayerAchievement").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("PlayerAchievement").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1156,8 +1148,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("ChangeLevel")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("ChangeLevel").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("ChangeLevel").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("ChangeLevel").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("ChangeLevel").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("ChangeLevel").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1169,8 +1161,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("SwordHit")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("SwordHit").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("SwordHit").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("SwordHit").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("SwordHit").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("SwordHit").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1182,8 +1174,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("PlayerHit")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerHit").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerHit").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerHit").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("PlayerHit").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("PlayerHit").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1195,8 +1187,8 @@ public class Main extends JavaPlugin implements Listener {
 				
 				if (args[1].equalsIgnoreCase("ArrowHit")) {
 					p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("ArrowHit").getString("Sound")),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("ArrowHit").getDouble("Volume"))),
-							Float.valueOf((float) (soundsConfig.getConfigurationSection("ArrowHit").getDouble("Pitch"))));
+							(float) soundsConfig.getConfigurationSection("ArrowHit").getDouble("Volume"),
+							(float) soundsConfig.getConfigurationSection("ArrowHit").getDouble("Pitch"));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							lang.getString("Prefix")
 									+ " "
@@ -1236,8 +1228,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("PlayerDeath")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerDeath").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerDeath").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerDeath").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("PlayerDeath").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("PlayerDeath").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1249,8 +1241,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("JoinServer")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("JoinServer").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("JoinServer").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("JoinServer").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("JoinServer").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("JoinServer").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1262,8 +1254,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("LeaveServer")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("LeaveServer").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("LeaveServer").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("LeaveServer").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("LeaveServer").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("LeaveServer").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1275,8 +1267,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("PlayerTeleport")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerTeleport").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerTeleport").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerTeleport").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("PlayerTeleport").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("PlayerTeleport").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1288,8 +1280,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("ChangeHotbar")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("ChangeHotbar").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("ChangeHotbar").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("ChangeHotbar").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("ChangeHotbar").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("ChangeHotbar").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1301,8 +1293,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("PlayerChat")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerChat").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerChat").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerChat").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("PlayerChat").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("PlayerChat").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1314,8 +1306,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("InventoryClick")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("InventoryClick").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("InventoryClick").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("InventoryClick").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("InventoryClick").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("InventoryClick").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1327,8 +1319,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("PlayerCommand")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerCommand").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerCommand").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerCommand").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("PlayerCommand").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("PlayerCommand").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1340,8 +1332,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("PlayerDrop")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerDrop").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerDrop").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerDrop").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("PlayerDrop").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("PlayerDrop").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1353,8 +1345,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("GamemodeChange")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("GamemodeChange").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("GamemodeChange").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("GamemodeChange").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("GamemodeChange").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("GamemodeChange").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1366,8 +1358,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("PlayerAchievement")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerAchievement").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerAchievement").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerAchievement").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("PlayerAchievement").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("PlayerAchievement").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1379,8 +1371,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("ChangeLevel")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("ChangeLevel").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("ChangeLevel").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("ChangeLevel").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("ChangeLevel").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("ChangeLevel").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1392,8 +1384,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("SwordHit")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("SwordHit").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("SwordHit").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("SwordHit").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("SwordHit").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("SwordHit").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1405,8 +1397,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("PlayerHit")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("PlayerHit").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerHit").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("PlayerHit").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("PlayerHit").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("PlayerHit").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
@@ -1418,8 +1410,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 					if (args[1].equalsIgnoreCase("ArrowHit")) {
 						p.playSound(p.getEyeLocation(), Sound.valueOf(soundsConfig.getConfigurationSection("ArrowHit").getString("Sound")),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("ArrowHit").getDouble("Volume"))),
-								Float.valueOf((float) (soundsConfig.getConfigurationSection("ArrowHit").getDouble("Pitch"))));
+								(float) soundsConfig.getConfigurationSection("ArrowHit").getDouble("Volume"),
+								(float) soundsConfig.getConfigurationSection("ArrowHit").getDouble("Pitch"));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								lang.getString("Prefix")
 										+ " "
