@@ -9,12 +9,7 @@ public class HookVanishNoPacket {
      */
     public static boolean isVanished(Player player) {
         try {
-            if(VanishNoPacket.getManager().isVanished(player)) {
-                return true;
-            }
-            else {
-                return false;
-            }
+            return VanishNoPacket.getManager().isVanished(player);
         } catch(Exception e) { e.printStackTrace(); }
         return false;
     }
