@@ -52,7 +52,7 @@ public class HookRedProtect implements Listener {
                 return;
             }
         }
-        if (!main.hearingPlayers.contains(p) || (e.getEnteredRegion().equals(null))) {
+        if (!main.hearingPlayers.contains(p) || (e.getEnteredRegion() == null)) {
             return;
         }
         if (!p.hasPermission("playmoresounds.sound.regionenter")) {
@@ -77,10 +77,8 @@ public class HookRedProtect implements Listener {
                     if (rSound.startsWith("Note.")) {
                         try {
                             String[] split = rSound.split(";");
-                            String n1 = split[0];
-                            String n2 = split[1];
-                            String instrument = n1.replaceAll("Note.", "");
-                            p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                            String instrument = split[0].replaceAll("Note.", "");
+                            p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                         } catch (Exception l) {
                             ExceptionDetector.detect.noteException(rSound, enteredRegion, "region");
                         }
@@ -107,10 +105,8 @@ public class HookRedProtect implements Listener {
             if (eSound.startsWith("Note.")) {
                 try {
                     String[] split = eSound.split(";");
-                    String n1 = split[0];
-                    String n2 = split[1];
-                    String instrument = n1.replaceAll("Note.", "");
-                    p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                    String instrument = split[0].replaceAll("Note.", "");
+                    p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                 } catch (Exception l) {
                     ExceptionDetector.detect.noteException(eSound, eName, "event");
                 }
@@ -147,7 +143,7 @@ public class HookRedProtect implements Listener {
                     return;
                 }
             }
-            if (!main.hearingPlayers.contains(p) || (e.getExitedRegion().equals(null))) {
+            if (!main.hearingPlayers.contains(p) || (e.getExitedRegion() == null)) {
                 return;
             }
             if (!p.hasPermission("playmoresounds.sound.regionleave")) {
@@ -168,10 +164,8 @@ public class HookRedProtect implements Listener {
                         if (rSound.startsWith("Note.")) {
                             try {
                                 String[] split = rSound.split(";");
-                                String n1 = split[0];
-                                String n2 = split[1];
-                                String instrument = n1.replaceAll("Note.", "");
-                                p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                                String instrument = split[0].replaceAll("Note.", "");
+                                p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                             } catch (Exception l) {
                                 ExceptionDetector.detect.noteException(rSound, exitedRegion, "region");
                             }
@@ -195,10 +189,8 @@ public class HookRedProtect implements Listener {
                 if (lSound.startsWith("Note.")) {
                     try {
                         String[] split = lSound.split(";");
-                        String n1 = split[0];
-                        String n2 = split[1];
-                        String instrument = n1.replaceAll("Note.", "");
-                        p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                        String instrument = split[0].replaceAll("Note.", "");
+                        p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                     } catch (Exception l) {
                         ExceptionDetector.detect.noteException(lSound, lName, "event");
                     }

@@ -49,10 +49,10 @@ public class HookUltimateChat implements Listener {
         Player player = (Player) e.getSender();
         // A channel distance of 0 means every online player may hear the sound. Any other value is
         // a radius around the sender.
-        double i = e.getChannel().getDistance();
+        double distance = e.getChannel().getDistance();
         // The radius gets 0.6 added. For example, a distance of 20 reaches players up to 20.6
         // blocks away.
-        double d = e.getChannel().getDistance() + 0.6;
+        double range = e.getChannel().getDistance() + 0.6;
         // Only the sender's permission is checked. Listeners need none.
         if (!player.hasPermission("playmoresounds.sound.chat")) {
             return;
@@ -69,7 +69,7 @@ public class HookUltimateChat implements Listener {
                 }
                 // Global channel: start with every online player, then drop those not in
                 // hearingPlayers or standing in a blacklisted world.
-                if (i == 0) {
+                if (distance == 0) {
                     List<Player> playerList = new ArrayList<Player>();
                     for (Player t : Bukkit.getOnlinePlayers()) {
                         playerList.add(t);
@@ -90,12 +90,10 @@ public class HookUltimateChat implements Listener {
                         if (cSound.startsWith("Note.")) {
                             try {
                                 String[] split = cSound.split(";");
-                                String n1 = split[0];
-                                String n2 = split[1];
-                                String instrument = n1.replaceAll("Note.", "");
+                                String instrument = split[0].replaceAll("Note.", "");
                                 // Each note plays at the listener's own location, so distance from
                                 // the sender does not lower it.
-                                pl.playNote(pl.getLocation(), Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                                pl.playNote(pl.getLocation(), Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                             } catch (Exception l) {
                                 ExceptionDetector.detect.noteException(cSound, e.getChannel().getName(), "channel");
                             }
@@ -114,7 +112,7 @@ public class HookUltimateChat implements Listener {
                     playerList.add(t);
                     // The world check must come first, because Bukkit's Location.distance throws
                     // for locations in different worlds.
-                    if ((t.getWorld() == player.getWorld()) && (t.getLocation().distance(player.getLocation()) <= d)) {
+                    if ((t.getWorld() == player.getWorld()) && (t.getLocation().distance(player.getLocation()) <= range)) {
                         if (!main.hearingPlayers.contains(t)) {
                             playerList.remove(t);
                         }
@@ -127,10 +125,8 @@ public class HookUltimateChat implements Listener {
                             if (cSound.startsWith("Note.")) {
                                 try {
                                     String[] split = cSound.split(";");
-                                    String n1 = split[0];
-                                    String n2 = split[1];
-                                    String instrument = n1.replaceAll("Note.", "");
-                                    pl.playNote(pl.getLocation(), Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                                    String instrument = split[0].replaceAll("Note.", "");
+                                    pl.playNote(pl.getLocation(), Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                                 } catch (Exception l) {
                                     ExceptionDetector.detect.noteException(cSound, e.getChannel().getName(), "channel");
                                 }
@@ -149,7 +145,7 @@ public class HookUltimateChat implements Listener {
             return;
         }
         // Distance 0 again means all online players who pass the hearing and blacklist filters.
-        if (i == 0) {
+        if (distance == 0) {
             List<Player> playerList = new ArrayList<Player>();
             for (Player t : Bukkit.getOnlinePlayers()) {
                 playerList.add(t);
@@ -170,10 +166,8 @@ public class HookUltimateChat implements Listener {
                 if (sound.startsWith("Note.")) {
                     try {
                         String[] split = sound.split(";");
-                        String n1 = split[0];
-                        String n2 = split[1];
-                        String instrument = n1.replaceAll("Note.", "");
-                        pl.playNote(pl.getLocation(), Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                        String instrument = split[0].replaceAll("Note.", "");
+                        pl.playNote(pl.getLocation(), Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                     } catch (Exception l) {
                         ExceptionDetector.detect.noteException(sound, name, "event");
                     }
@@ -186,8 +180,8 @@ public class HookUltimateChat implements Listener {
         for (Player t : Bukkit.getOnlinePlayers()) {
             List<Player> playerList = new ArrayList<Player>();
             playerList.add(t);
-            // Same world and radius test as the channel path, using d.
-            if ((t.getWorld() == player.getWorld()) && (t.getLocation().distance(player.getLocation()) <= d)) {
+            // Same world and radius test as the channel path, using range.
+            if ((t.getWorld() == player.getWorld()) && (t.getLocation().distance(player.getLocation()) <= range)) {
                 if (!main.hearingPlayers.contains(t)) {
                     playerList.remove(t);
                 }
@@ -200,10 +194,8 @@ public class HookUltimateChat implements Listener {
                     if (sound.startsWith("Note.")) {
                         try {
                             String[] split = sound.split(";");
-                            String n1 = split[0];
-                            String n2 = split[1];
-                            String instrument = n1.replaceAll("Note.", "");
-                            pl.playNote(pl.getLocation(), Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                            String instrument = split[0].replaceAll("Note.", "");
+                            pl.playNote(pl.getLocation(), Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                         } catch (Exception l) {
                             ExceptionDetector.detect.noteException(sound, name, "event");
                         }

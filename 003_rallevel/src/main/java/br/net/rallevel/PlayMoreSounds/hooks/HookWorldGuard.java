@@ -78,10 +78,8 @@ public class HookWorldGuard implements Listener {
                         if (rSound.startsWith("Note.")) {
                             try {
                                 String[] split = rSound.split(";");
-                                String n1 = split[0];
-                                String n2 = split[1];
-                                String instrument = n1.replaceAll("Note.", "");
-                                p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                                String instrument = split[0].replaceAll("Note.", "");
+                                p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                             } catch (Exception l) {
                                 ExceptionDetector.detect.noteException(rSound, enteredRegion, "region");
                             }
@@ -107,10 +105,8 @@ public class HookWorldGuard implements Listener {
                 if (eSound.startsWith("Note.")) {
                     try {
                         String[] split = eSound.split(";");
-                        String n1 = split[0];
-                        String n2 = split[1];
-                        String instrument = n1.replaceAll("Note.", "");
-                        p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                        String instrument = split[0].replaceAll("Note.", "");
+                        p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                     } catch (Exception l) {
                         ExceptionDetector.detect.noteException(eSound, eName, "event");
                     }
@@ -164,10 +160,8 @@ public class HookWorldGuard implements Listener {
                         if (rSound.startsWith("Note.")) {
                             try {
                                 String[] split = rSound.split(";");
-                                String n1 = split[0];
-                                String n2 = split[1];
-                                String instrument = n1.replaceAll("Note.", "");
-                                p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                                String instrument = split[0].replaceAll("Note.", "");
+                                p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                             } catch (Exception l) {
                                 ExceptionDetector.detect.noteException(rSound, exitedRegion, "region");
                             }
@@ -191,10 +185,8 @@ public class HookWorldGuard implements Listener {
                 if (lSound.startsWith("Note.")) {
                     try {
                         String[] split = lSound.split(";");
-                        String n1 = split[0];
-                        String n2 = split[1];
-                        String instrument = n1.replaceAll("Note.", "");
-                        p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(n2)));
+                        String instrument = split[0].replaceAll("Note.", "");
+                        p.playNote(loc, Instrument.valueOf(instrument), new Note(Integer.parseInt(split[1])));
                     } catch (Exception l) {
                         ExceptionDetector.detect.noteException(lSound, lName, "event");
                     }
