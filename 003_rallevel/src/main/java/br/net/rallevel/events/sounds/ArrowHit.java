@@ -31,7 +31,7 @@ public class ArrowHit implements Listener {
 			if(!p.hasPermission("playmoresounds.sound.arrowhit"))return;
 			if(!main.hearingPlayers.contains(p))return;
 			if(c.getConfigurationSection("ArrowHit").getString("Sound").equalsIgnoreCase("NONE"))return;
-			p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("ArrowHit").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("ArrowHit").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("ArrowHit").getDouble("Pitch")));
+			p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("ArrowHit").getString("Sound")), (float)c.getConfigurationSection("ArrowHit").getDouble("Volume"), (float)c.getConfigurationSection("ArrowHit").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing EntityDamageByEntityEvent, make sure that your configuration isn't wrong");
 		}

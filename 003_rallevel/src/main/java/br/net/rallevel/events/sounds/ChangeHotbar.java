@@ -31,7 +31,7 @@ public class ChangeHotbar implements Listener {
 			if(c.getConfigurationSection("ChangeHotbar").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getPlayer();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("ChangeHotbar").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("ChangeHotbar").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("ChangeHotbar").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("ChangeHotbar").getString("Sound")), (float)c.getConfigurationSection("ChangeHotbar").getDouble("Volume"), (float)c.getConfigurationSection("ChangeHotbar").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerItemHeldEvent, make sure that your configuration isn't wrong");
 		}

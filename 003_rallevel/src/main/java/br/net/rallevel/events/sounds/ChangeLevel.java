@@ -31,7 +31,7 @@ public class ChangeLevel implements Listener {
 			if(c.getConfigurationSection("ChangeLevel").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getPlayer();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("ChangeLevel").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("ChangeLevel").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("ChangeLevel").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("ChangeLevel").getString("Sound")), (float)c.getConfigurationSection("ChangeLevel").getDouble("Volume"), (float)c.getConfigurationSection("ChangeLevel").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerLevelChangeEvent, make sure that your configuration isn't wrong");
 		}

@@ -31,7 +31,7 @@ public class GamemodeChange implements Listener {
 			if(c.getConfigurationSection("GamemodeChange").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getPlayer();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("GamemodeChange").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("GamemodeChange").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("GamemodeChange").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("GamemodeChange").getString("Sound")), (float)c.getConfigurationSection("GamemodeChange").getDouble("Volume"), (float)c.getConfigurationSection("GamemodeChange").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerGameModeChangeEvent, make sure that your configuration isn't wrong");
 		}

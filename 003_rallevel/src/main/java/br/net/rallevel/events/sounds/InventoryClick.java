@@ -31,7 +31,7 @@ public class InventoryClick implements Listener {
 			if(c.getConfigurationSection("InventoryClick").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getWhoClicked();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("InventoryClick").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("InventoryClick").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("InventoryClick").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("InventoryClick").getString("Sound")), (float)c.getConfigurationSection("InventoryClick").getDouble("Volume"), (float)c.getConfigurationSection("InventoryClick").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing InventoryClickEvent, make sure that your configuration isn't wrong");
 		}

@@ -32,7 +32,7 @@ public class JoinServer implements Listener {
 			if(c.getConfigurationSection("JoinServer").getString("Sound").equalsIgnoreCase("NONE"))return;
 			for(Player p : Bukkit.getOnlinePlayers()) {
 				if(!main.hearingPlayers.contains(p))continue;
-				p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("JoinServer").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("JoinServer").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("JoinServer").getDouble("Pitch")));
+				p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("JoinServer").getString("Sound")), (float)c.getConfigurationSection("JoinServer").getDouble("Volume"), (float)c.getConfigurationSection("JoinServer").getDouble("Pitch"));
 			}
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerJoinEvent, make sure that your configuration isn't wrong");

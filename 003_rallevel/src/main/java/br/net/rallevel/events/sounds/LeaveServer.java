@@ -31,7 +31,7 @@ public class LeaveServer implements Listener {
 			for(Player p : Bukkit.getOnlinePlayers()) {
 				if(p.equals(e.getPlayer()))continue;
 				if(!main.hearingPlayers.contains(p))continue;
-				p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("LeaveServer").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("LeaveServer").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("LeaveServer").getDouble("Pitch")));
+				p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("LeaveServer").getString("Sound")), (float)c.getConfigurationSection("LeaveServer").getDouble("Volume"), (float)c.getConfigurationSection("LeaveServer").getDouble("Pitch"));
 			}
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerQuitEvent, make sure that your configuration isn't wrong");

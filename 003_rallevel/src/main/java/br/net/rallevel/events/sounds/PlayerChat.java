@@ -30,7 +30,7 @@ public class PlayerChat implements Listener {
 			if(c.getConfigurationSection("PlayerChat").getString("Sound").equalsIgnoreCase("NONE"))return;
 			for(Player p : Bukkit.getOnlinePlayers()) {
 				if(!main.hearingPlayers.contains(p))continue;
-				p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("PlayerChat").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerChat").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerChat").getDouble("Pitch")));
+				p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("PlayerChat").getString("Sound")), (float)c.getConfigurationSection("PlayerChat").getDouble("Volume"), (float)c.getConfigurationSection("PlayerChat").getDouble("Pitch"));
 			}
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing AsyncPlayerChatEvent, make sure that your configuration isn't wrong");

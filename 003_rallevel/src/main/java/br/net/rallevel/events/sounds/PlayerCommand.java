@@ -31,7 +31,7 @@ public class PlayerCommand implements Listener {
 			if(c.getConfigurationSection("PlayerCommand").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getPlayer();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerCommand").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerCommand").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerCommand").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerCommand").getString("Sound")), (float)c.getConfigurationSection("PlayerCommand").getDouble("Volume"), (float)c.getConfigurationSection("PlayerCommand").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerCommandPreprocessEvent, make sure that your configuration isn't wrong");
 		}

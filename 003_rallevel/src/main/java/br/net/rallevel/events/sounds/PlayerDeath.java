@@ -30,7 +30,7 @@ public class PlayerDeath implements Listener {
 			if(c.getConfigurationSection("PlayerDeath").getString("Sound").equalsIgnoreCase("NONE"))return;
 			for(Player p : Bukkit.getOnlinePlayers()) {
 				if(!main.hearingPlayers.contains(p))continue;
-				p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("PlayerDeath").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerDeath").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerDeath").getDouble("Pitch")));
+				p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("PlayerDeath").getString("Sound")), (float)c.getConfigurationSection("PlayerDeath").getDouble("Volume"), (float)c.getConfigurationSection("PlayerDeath").getDouble("Pitch"));
 			}
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerDeathEvent, make sure that your configuration isn't wrong");

@@ -31,7 +31,7 @@ public class PlayerDrop implements Listener {
 			if(c.getConfigurationSection("PlayerDrop").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getPlayer();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerDrop").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerDrop").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerDrop").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerDrop").getString("Sound")), (float)c.getConfigurationSection("PlayerDrop").getDouble("Volume"), (float)c.getConfigurationSection("PlayerDrop").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerDropItemEvent, make sure that your configuration isn't wrong");
 		}

@@ -31,7 +31,7 @@ public class PlayerHit implements Listener {
 			if(!p.hasPermission("playmoresounds.sound.hit"))return;
 			if(!main.hearingPlayers.contains(p))return;
 			if(c.getConfigurationSection("PlayerHit").getString("Sound").equalsIgnoreCase("NONE"))return;
-			p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("PlayerHit").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerHit").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerHit").getDouble("Pitch")));
+			p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("PlayerHit").getString("Sound")), (float)c.getConfigurationSection("PlayerHit").getDouble("Volume"), (float)c.getConfigurationSection("PlayerHit").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing EntityDamageByEntityEvent, make sure that your configuration isn't wrong");
 		}

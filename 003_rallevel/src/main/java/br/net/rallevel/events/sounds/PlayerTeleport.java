@@ -31,7 +31,7 @@ public class PlayerTeleport implements Listener {
 			if(c.getConfigurationSection("PlayerTeleport").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getPlayer();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerTeleport").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerTeleport").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerTeleport").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerTeleport").getString("Sound")), (float)c.getConfigurationSection("PlayerTeleport").getDouble("Volume"), (float)c.getConfigurationSection("PlayerTeleport").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerTeleportEvent, make sure that your configuration isn't wrong");
 		}

@@ -31,7 +31,7 @@ public class SwordHit implements Listener {
 			if(!p.hasPermission("playmoresounds.sound.swordhit"))return;
 			if(!main.hearingPlayers.contains(p))return;
 			if(c.getConfigurationSection("SwordHit").getString("Sound").equalsIgnoreCase("NONE"))return;
-			p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("SwordHit").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("SwordHit").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("SwordHit").getDouble("Pitch")));
+			p.playSound(p.getEyeLocation(), Sound.valueOf(c.getConfigurationSection("SwordHit").getString("Sound")), (float)c.getConfigurationSection("SwordHit").getDouble("Volume"), (float)c.getConfigurationSection("SwordHit").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing EntityDamageByEntityEvent, make sure that your configuration isn't wrong");
 		}

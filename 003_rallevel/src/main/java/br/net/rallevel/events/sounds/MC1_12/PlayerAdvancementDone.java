@@ -35,7 +35,7 @@ public class PlayerAdvancementDone implements Listener {
 			if(c.getConfigurationSection("PlayerAdvancementDone").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getPlayer();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerAdvancementDone").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerAdvancementDone").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerAdvancementDone").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerAdvancementDone").getString("Sound")), (float)c.getConfigurationSection("PlayerAdvancementDone").getDouble("Volume"), (float)c.getConfigurationSection("PlayerAdvancementDone").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerAdvancementDoneEvent, make sure that your configuration isn't wrong");
 		}

@@ -34,7 +34,7 @@ public class PlayerAchievement implements Listener {
 			if(c.getConfigurationSection("PlayerAchievement").getString("Sound").equalsIgnoreCase("NONE"))return;
 			Player p = e.getPlayer();
 			Location loc = p.getEyeLocation();
-			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerAchievement").getString("Sound")), Float.valueOf((float)c.getConfigurationSection("PlayerAchievement").getDouble("Volume")), Float.valueOf((float)c.getConfigurationSection("PlayerAchievement").getDouble("Pitch")));
+			p.playSound(loc, Sound.valueOf(c.getConfigurationSection("PlayerAchievement").getString("Sound")), (float)c.getConfigurationSection("PlayerAchievement").getDouble("Volume"), (float)c.getConfigurationSection("PlayerAchievement").getDouble("Pitch"));
 		} catch(Exception l) {
 			main.getLogger().warning("Error while playing PlayerAchievementAwardedEvent, make sure that your configuration isn't wrong");
 		}
