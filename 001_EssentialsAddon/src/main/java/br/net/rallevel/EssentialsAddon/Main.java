@@ -7,13 +7,11 @@ import com.earth2me.essentials.IEssentials;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 
 import net.ess3.api.events.AfkStatusChangeEvent;
 import net.ess3.api.events.VanishStatusChangeEvent;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -91,7 +89,7 @@ public class Main extends SoundAddon implements Listener {
 		}else{
 			if(e.getAffected() != null){
 				Player p = Bukkit.getPlayer(e.getAffected().getName());
-				play(SoundType.DEFAULT, p, "Essentials.AfkToggle", (Double) null, (Location) null, false, (List) null);
+				play(SoundType.DEFAULT, p, "Essentials.AfkToggle", null, null, false, null);
 			}
 		}
 	}
@@ -104,7 +102,7 @@ public class Main extends SoundAddon implements Listener {
 		}else{
 			if(e.getAffected() != null){
 				Player p = Bukkit.getPlayer(e.getAffected().getName());
-				play(SoundType.DEFAULT, p, "Essentials.VanishToggle", (Double) null, (Location) null, false, (List) null);
+				play(SoundType.DEFAULT, p, "Essentials.VanishToggle", null, null, false, null);
 			}
 		}
 	}

@@ -7,10 +7,8 @@ import com.gamingmesh.jobs.api.JobsLeaveEvent;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
@@ -74,12 +72,12 @@ public class Main extends SoundAddon implements Listener{
 		// Both operands are always evaluated. A cancelled event is skipped only when its
 		// Cancellable key is true, so a missing key still plays the sound.
 		if (event.isCancelled() & this.getConfig().getBoolean("JobsReborn.JobsJoin.Cancellable")) return;
-		play(SoundType.DEFAULT, event.getPlayer().getPlayer(), "JobsReborn.JobsJoin", (Double) null, (Location) null, false, (List) null);
+		play(SoundType.DEFAULT, event.getPlayer().getPlayer(), "JobsReborn.JobsJoin", null, null, false, null);
 	}
 	@EventHandler
 	public void MakeJobsLeave(JobsLeaveEvent event) {
 		if (event.isCancelled() & this.getConfig().getBoolean("JobsReborn.JobsLeave.Cancellable")) return;
-		play(SoundType.DEFAULT, event.getPlayer().getPlayer(), "JobsReborn.JobsLeave", (Double) null, (Location) null, false, (List) null);
+		play(SoundType.DEFAULT, event.getPlayer().getPlayer(), "JobsReborn.JobsLeave", null, null, false, null);
 	}
 	
 }

@@ -32,7 +32,7 @@ public class Main extends SoundAddon implements Listener{
 		{
 			String addConfig = "";
 			// The blank lines keep this section apart from keys already in the config.
-			if (this.getConfig().getKeys(false).isEmpty()==false)
+			if (!this.getConfig().getKeys(false).isEmpty())
 				addConfig+="\n\n";
 			addConfig+="VanishNoPacket:";
 			addConfig+="\n  Vanish:";
@@ -48,7 +48,7 @@ public class Main extends SoundAddon implements Listener{
 			addConfig+="\n            Range: 0.0";
 			addConfig+="\n        Pitch: 1";
 			// The two version tests are complementary, so exactly one Sound line is written.
-			if (Bukkit.getBukkitVersion().contains("1.7")==false & Bukkit.getBukkitVersion().contains("1.8")==false)
+			if (!Bukkit.getBukkitVersion().contains("1.7") & !Bukkit.getBukkitVersion().contains("1.8"))
 				addConfig+="\n        Sound: ENTITY_ELDER_GUARDIAN_CURSE";
 			if (Bukkit.getBukkitVersion().contains("1.7")|Bukkit.getBukkitVersion().contains("1.8"))
 				addConfig+="\n        Sound: ENTITY_WITHER_SPAWN";
