@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /** Add-on loading and the three add-ons. */
 public class AddonsTest extends ServerTest {
-	private static final String[] ALL = {"essentials", "jobs", "vanishnopacket", "001_EssentialsAddon", "002_JobsRebornAddon", "004_VanishNoPacketAddon"};
+	private static final String[] ALL = {"essentials", "jobs", "vanishnopacket", "EssentialsAddon", "JobsRebornAddon", "VanishNoPacketAddon"};
 
 	/** Another plug-in that cancels the Essentials AFK and Jobs join events. */
 	public static class Canceller implements Listener {
@@ -62,7 +62,7 @@ public class AddonsTest extends ServerTest {
 
 	@Test
 	public void withoutItsPluginAnAddonDoesNothing() throws Exception {
-		start("001_EssentialsAddon", "002_JobsRebornAddon", "004_VanishNoPacketAddon");
+		start("EssentialsAddon", "JobsRebornAddon", "VanishNoPacketAddon");
 		assertTrue(server.printed.containsAll(asList("[INFO] [PlayMoreSounds] [EssentialsAddon] You need Essentials to run this addon!",
 				"[INFO] [PlayMoreSounds] [JobsRebornAddon] You need Jobs to run this addon!")));
 		// Without VanishNoPacket's classes its add-on can't be made, and is skipped.
@@ -75,7 +75,7 @@ public class AddonsTest extends ServerTest {
 
 	@Test
 	public void essentialsAfkAndVanishSounds() throws Exception {
-		start("essentials", "001_EssentialsAddon");
+		start("essentials", "EssentialsAddon");
 		run("join Alice", "join Bob", "perm Bob playmoresounds.toggle");
 		assertEquals(asList("Alice sound: BLOCK_WOODEN_BUTTON_CLICK_ON 10.0 1.0", "Bob sound: BLOCK_WOODEN_BUTTON_CLICK_ON 10.0 1.0", "Alice message: You are now AFK."),
 				run("afk Alice"));
@@ -94,7 +94,7 @@ public class AddonsTest extends ServerTest {
 
 	@Test
 	public void jobsJoinAndLeaveSounds() throws Exception {
-		start("jobs", "002_JobsRebornAddon");
+		start("jobs", "JobsRebornAddon");
 		run("join Alice", "join Bob", "perm Alice playmoresounds.toggle");
 		assertEquals(asList("Alice sound: ENTITY_EXPERIENCE_ORB_PICKUP 10.0 2.0", "Alice message: You joined the job miner."), run("jobs join miner Alice"));
 		assertEquals(asList("Alice sound: ENTITY_EXPERIENCE_ORB_PICKUP 10.0 2.0", "Alice message: You left the job miner."), run("jobs leave miner Alice"));
@@ -115,7 +115,7 @@ public class AddonsTest extends ServerTest {
 
 	@Test
 	public void vanishNoPacketSoundIsCancelledWhileVanished() throws Exception {
-		start("vanishnopacket", "004_VanishNoPacketAddon");
+		start("vanishnopacket", "VanishNoPacketAddon");
 		run("join Alice");
 		assertEquals(asList("Alice message: You have vanished."), run("vanish Alice"));
 		assertEquals(asList("Alice message: You have become visible.", "Alice sound: ENTITY_ELDER_GUARDIAN_CURSE 10.0 1.0"), run("vanish Alice"));

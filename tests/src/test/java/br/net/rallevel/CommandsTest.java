@@ -233,7 +233,7 @@ public class CommandsTest extends ServerTest {
 		for (String language : asList("br", "es")) {
 			config("Localization: en", "Localization: " + language);
 			run("pms reload");
-			YamlConfiguration lang = YamlConfiguration.loadConfiguration(new File("../003_rallevel/src/main/resources/lang/language_" + language + ".properties"));
+			YamlConfiguration lang = YamlConfiguration.loadConfiguration(new File("../rallevel/src/main/resources/lang/language_" + language + ".properties"));
 			String unknown = lang.getString("Prefix") + " " + lang.getString("UnknownCommand").replace("<command>", "pms");
 			assertEquals(asList("CONSOLE message: " + unknown.replaceAll("&.", "")), run("pms foo"));
 		}

@@ -50,7 +50,7 @@ public abstract class ServerTest {
 
 	/** A default file of the plug-in, as its jar holds it. */
 	protected static String resource(String name) throws IOException {
-		return new String(Files.readAllBytes(new File("../003_rallevel/src/main/resources/" + name).toPath()), "UTF-8");
+		return new String(Files.readAllBytes(new File("../rallevel/src/main/resources/" + name).toPath()), "UTF-8");
 	}
 
 	/** The text with one part replaced; the part must be there. */
@@ -70,14 +70,14 @@ public abstract class ServerTest {
 
 	/**
 	 * Starts the server with the plug-in and the named jars: add-ons by their folder
-	 * (001_EssentialsAddon), stand-in plug-ins by theirs (essentials). The update check is
+	 * (EssentialsAddon), stand-in plug-ins by theirs (essentials). The update check is
 	 * off unless the test wrote updater.yml.
 	 */
 	protected void start(String... jars) throws Exception {
-		copy(new File("../003_rallevel/target/PlayMoreSounds.jar"), new File(folder.getRoot(), "plugins"));
+		copy(new File("../rallevel/target/PlayMoreSounds.jar"), new File(folder.getRoot(), "plugins"));
 		for (String jar : jars) {
-			File[] built = new File(jar.startsWith("0") ? ".." : "../stubs", jar + "/target").listFiles((dir, name) -> name.matches("[A-Z].*\\.jar"));
-			copy(built[0], jar.startsWith("0") ? new File(data(), "addons") : new File(folder.getRoot(), "plugins"));
+			File[] built = new File(jar.endsWith("Addon") ? ".." : "../stubs", jar + "/target").listFiles((dir, name) -> name.matches("[A-Z].*\\.jar"));
+			copy(built[0], jar.endsWith("Addon") ? new File(data(), "addons") : new File(folder.getRoot(), "plugins"));
 		}
 		if (!new File(data(), "updater.yml").exists()) {
 			write("updater.yml", "disable: true\n");
